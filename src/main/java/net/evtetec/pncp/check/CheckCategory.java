@@ -1,0 +1,8 @@
+package net.evtetec.pncp.check;
+
+public enum CheckCategory
+{
+  COMBAT,  MOVEMENT,  BLOCKINTERACTION;
+  
+  private CheckCategory() {}
+}

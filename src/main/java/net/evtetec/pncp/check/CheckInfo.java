@@ -1,0 +1,15 @@
+package net.evtetec.pncp.check;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE})
+public @interface CheckInfo
+{
+  String name();
+  
+  CheckCategory category();
+}

@@ -1,0 +1,3 @@
+package net.evtetec.pncp.utils.npc;
+
+public interface EntityNPC{}
