@@ -10,7 +10,6 @@ import net.evtetec.pncp.logger.Logger;
 import net.evtetec.pncp.utils.NCPUtils;
 import net.evtetec.pncp.utils.ProtocolLibUtils;
 import net.evtetec.pncp.utils.UpdateChecker;
-import net.evtetec.pncp.utils.VersionUtil;
 import net.evtetec.pncp.utils.npc.NPCUtils;
 import net.evtetec.pncp.utils.npc.NPCUtilsAbstract;
 
@@ -63,7 +62,7 @@ public class PNCP extends JavaPlugin{
 				 String[] ve = vers.split("-");
 				 String d = ve[0].replace(".", "");
 				 Integer version = Integer.parseInt(d);
-				 if(VersionUtil.getVersion().contains("1_7")) {
+				 if(NPCUtils.getVersion().contains("1_7")) {
 					 if(version < 340) {
 						 Logger.log("§cYou seem to use an outdated version of ProtocolLib, please update to atleast 3.4.0!");
 						 protocollibsupport = false;

@@ -4,7 +4,7 @@ import net.evtetec.pncp.api.PNCPFlagEvent;
 import net.evtetec.pncp.check.Check;
 import net.evtetec.pncp.config.Lang;
 import net.evtetec.pncp.logger.Logger;
-import net.evtetec.pncp.utils.VersionUtil;
+import net.evtetec.pncp.utils.npc.NPCUtils;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -25,6 +25,7 @@ public class PNCPlayer {
 	public PNCPlayer(Player p) {
 		this.p = p;
 		this.name = p.getName();
+		setLastFromToLocations(p.getLocation(), p.getLocation());
 	}
 	
 	public Player getPlayer() { return this.p; }
@@ -37,13 +38,13 @@ public class PNCPlayer {
 		if(p == null) return true;
 		if(p.isFlying() == true) return true;
 		if(p.getGameMode() == GameMode.CREATIVE) return true;
-		if(VersionUtil.getVersion().contains("1_7")) {
+		if(NPCUtils.getVersion().contains("1_7")) {
 		} else {
 			if(p.getGameMode() == GameMode.SPECTATOR) return true;
 		}
 		if(p.hasPermission("pncp.bypass")) return true;
 		if(p.isInsideVehicle()) return true;
-		if(VersionUtil.getVersion().contains("1_9") || VersionUtil.getVersion().contains("1_10") || VersionUtil.getVersion().contains("1_11")) {
+		if(NPCUtils.getVersion().contains("1_9") || NPCUtils.getVersion().contains("1_10") || NPCUtils.getVersion().contains("1_11")) {
 			if(p.isGliding()) {
 				if(p.getInventory().getChestplate().getType() == Material.ELYTRA) {
 					return true;
@@ -57,14 +58,14 @@ public class PNCPlayer {
 		if(p == null) return true;
 		if(p.isFlying() == true) return true;
 		if(p.getGameMode() == GameMode.CREATIVE) return true;
-		if(VersionUtil.getVersion().contains("1_7")) {
+		if(NPCUtils.getVersion().contains("1_7")) {
 		} else {
 			if(p.getGameMode() == GameMode.SPECTATOR) return true;
 		}
 		if(p.hasPermission("pncp.bypass")) return true;
 		if(p.hasPermission("pncp.bypass." + c.getName().toLowerCase())) return true;
 		if(p.isInsideVehicle()) return true;
-		if(VersionUtil.getVersion().contains("1_9") || VersionUtil.getVersion().contains("1_10") || VersionUtil.getVersion().contains("1_11")) {
+		if(NPCUtils.getVersion().contains("1_9") || NPCUtils.getVersion().contains("1_10") || NPCUtils.getVersion().contains("1_11")) {
 			if(p.isGliding()) {
 				if(p.getInventory().getChestplate().getType() == Material.ELYTRA) {
 					return true;

@@ -49,6 +49,8 @@ public class Check
   
   public void onEnable() {}
   
+  public void load() {}
+  
   public ActionDataHandler getActionDataHandler()
   {
     return this.actionDataHandler;

@@ -1,5 +1,7 @@
 package net.evtetec.pncp.utils;
 
+import net.evtetec.pncp.utils.npc.NPCUtils;
+
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 
@@ -9,7 +11,7 @@ public class BlockUtils {
         
         // Obviously not
         if (m == Material.ICE) return false;
-        if(!VersionUtil.getVersion().contains("1_7")) if (m == Material.PACKED_ICE) return false;
+        if(!NPCUtils.getVersion().contains("1_7")) if (m == Material.PACKED_ICE) return false;
         
         // Most likely they have solid hitbox
         if (m.isOccluding()) return true;
@@ -18,7 +20,7 @@ public class BlockUtils {
         if (m == Material.GLASS) return true;
         
         // Since 1.8 there's a barrier
-        if(!VersionUtil.getVersion().contains("1_7")) if (m == Material.BARRIER) return true;
+        if(!NPCUtils.getVersion().contains("1_7")) if (m == Material.BARRIER) return true;
         
         return false;
     }
@@ -27,7 +29,7 @@ public class BlockUtils {
        
         Material below = player.getLocation().subtract(0.0D, 0.02D, 0.0D).getBlock().getType();
         if(below == Material.ICE) return true;
-        if(!VersionUtil.getVersion().contains("1_7")) if(below == Material.PACKED_ICE) return true;
+        if(!NPCUtils.getVersion().contains("1_7")) if(below == Material.PACKED_ICE) return true;
         
         return false;
     }

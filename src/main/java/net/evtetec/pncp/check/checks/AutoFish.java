@@ -10,6 +10,7 @@ import net.evtetec.pncp.check.CheckInfo;
 import net.evtetec.pncp.management.ViolationLevelManagement;
 
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.player.PlayerFishEvent;
 
 @CheckInfo(name="AutoFish", category=CheckCategory.BLOCKINTERACTION)
@@ -20,6 +21,7 @@ public class AutoFish
   public ConcurrentHashMap<Player, Long> lastfishMS = new ConcurrentHashMap();
   public ViolationLevelManagement vl = new ViolationLevelManagement();
   
+  @EventHandler
   public void onFish(PlayerFishEvent event)
   {
     PlayerFishEvent e = event;

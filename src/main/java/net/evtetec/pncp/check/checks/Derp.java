@@ -8,6 +8,7 @@ import net.evtetec.pncp.check.CheckInfo;
 import net.evtetec.pncp.management.ViolationLevelManagement;
 
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.player.PlayerMoveEvent;
 
 @CheckInfo(category=CheckCategory.MOVEMENT, name="Derp")
@@ -16,6 +17,7 @@ public class Derp
 {
   ViolationLevelManagement vl = new ViolationLevelManagement();
   
+  @EventHandler
   public void onMove(PlayerMoveEvent e)
   {
     if (isDisabled()) {

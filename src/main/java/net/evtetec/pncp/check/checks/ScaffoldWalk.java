@@ -20,11 +20,13 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.event.player.PlayerMoveEvent;
 
 @ CheckInfo(category=CheckCategory.BLOCKINTERACTION, name="ScaffoldWalk")
 public class ScaffoldWalk extends Check {
 
 	public ScaffoldWalk () {
+		registerProtocol();
 	}
 
 	public enum HackType {
@@ -32,6 +34,12 @@ public class ScaffoldWalk extends Check {
 	}
 
 	public ViolationLevelManagement vl = new ViolationLevelManagement();
+
+	@EventHandler
+	public void onMove(PlayerMoveEvent e) {
+		PNCPlayer fp = PNCP.getInstance().getPlayer(e.getPlayer());
+		if(fp != null) fp.setLastFromToLocations(e.getFrom(), e.getTo());
+	}
 
 	@EventHandler(ignoreCancelled = true, priority = EventPriority.HIGHEST)
 	public void onBlockPlace(BlockPlaceEvent e) {

@@ -11,7 +11,7 @@ import net.evtetec.pncp.check.Check;
 import net.evtetec.pncp.check.CheckCategory;
 import net.evtetec.pncp.check.CheckInfo;
 import net.evtetec.pncp.management.ViolationLevelManagement;
-import net.evtetec.pncp.utils.VersionUtil;
+import net.evtetec.pncp.utils.npc.NPCUtils;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -66,7 +66,7 @@ public class Teleport extends Check {
 			for (byte z = -1; z <= 1; z++) {
 				for (byte y = -2; y < 0; y++) {
 					Material tempMat = new Location(e.getFrom().getWorld(), e.getFrom().getBlockX() + x, e.getFrom().getBlockY() + y, e.getFrom().getBlockZ() + z).getBlock().getType();
-					if (VersionUtil.getVersion().contains("1_7")) {
+					if (NPCUtils.getVersion().contains("1_7")) {
 						if (tempMat == Material.ICE) {
 							return;
 						}

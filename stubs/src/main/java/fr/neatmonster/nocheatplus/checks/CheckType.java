@@ -1,0 +1,6 @@
+// Stand-in for the NoCheatPlus 3.x class, so that PNCP builds and runs without a Minecraft server.
+package fr.neatmonster.nocheatplus.checks;
+
+public enum CheckType {
+	MOVING_SURVIVALFLY, MOVING_NOFALL;
+}

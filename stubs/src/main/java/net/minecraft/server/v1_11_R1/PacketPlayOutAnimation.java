@@ -1,0 +1,8 @@
+// Stand-in for the net.minecraft.server 1.11 class, compile-only: the stand-in server runs v1_12_R1.
+package net.minecraft.server.v1_11_R1;
+
+public class PacketPlayOutAnimation implements Packet<Object> {
+
+	public PacketPlayOutAnimation(Entity entity, int animation) {
+	}
+}

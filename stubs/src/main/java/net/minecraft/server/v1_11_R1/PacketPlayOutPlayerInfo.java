@@ -1,0 +1,12 @@
+// Stand-in for the net.minecraft.server 1.11 class, compile-only: the stand-in server runs v1_12_R1.
+package net.minecraft.server.v1_11_R1;
+
+public class PacketPlayOutPlayerInfo implements Packet<Object> {
+
+	public enum EnumPlayerInfoAction {
+		ADD_PLAYER, UPDATE_LATENCY, REMOVE_PLAYER
+	}
+
+	public PacketPlayOutPlayerInfo(EnumPlayerInfoAction action, EntityPlayer... players) {
+	}
+}

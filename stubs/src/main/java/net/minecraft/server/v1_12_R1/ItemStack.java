@@ -1,0 +1,16 @@
+// Stand-in for the net.minecraft.server 1.12 class, so that PNCP builds and runs without a Minecraft server.
+package net.minecraft.server.v1_12_R1;
+
+public final class ItemStack {
+
+	private final String item;
+
+	public ItemStack(String item) {
+		this.item = item;
+	}
+
+	@Override
+	public String toString() {
+		return "1x" + item;
+	}
+}

@@ -1,0 +1,13 @@
+// Stand-in for the net.minecraft.server 1.12 class, so that PNCP builds and runs without a Minecraft server.
+package net.minecraft.server.v1_12_R1;
+
+import org.bukkit.craftbukkit.v1_12_R1.CraftServer;
+
+public class MinecraftServer {
+
+	public CraftServer server;
+
+	public MinecraftServer(CraftServer server) {
+		this.server = server;
+	}
+}

@@ -1,0 +1,8 @@
+// Stand-in for the net.minecraft.server 1.7 class, compile-only: the stand-in server runs v1_12_R1.
+package net.minecraft.server.v1_7_R4;
+
+public class PacketPlayOutAnimation extends Packet {
+
+	public PacketPlayOutAnimation(Entity entity, int animation) {
+	}
+}

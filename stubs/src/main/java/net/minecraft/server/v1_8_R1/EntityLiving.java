@@ -1,0 +1,8 @@
+// Stand-in for the net.minecraft.server 1.8 class, compile-only: the stand-in server runs v1_12_R1.
+package net.minecraft.server.v1_8_R1;
+
+public abstract class EntityLiving extends Entity {
+
+	public void setHealth(float health) {
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit 1.12 API class, so that PNCP builds and runs without a Minecraft server.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+	void sendMessage(String message);
+
+	String getName();
+}

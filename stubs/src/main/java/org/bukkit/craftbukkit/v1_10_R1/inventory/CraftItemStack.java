@@ -1,0 +1,11 @@
+// Stand-in for the CraftBukkit 1.10 class, compile-only: the stand-in server runs v1_12_R1.
+package org.bukkit.craftbukkit.v1_10_R1.inventory;
+
+import org.bukkit.inventory.ItemStack;
+
+public final class CraftItemStack {
+
+	public static net.minecraft.server.v1_10_R1.ItemStack asNMSCopy(ItemStack original) {
+		return null;
+	}
+}

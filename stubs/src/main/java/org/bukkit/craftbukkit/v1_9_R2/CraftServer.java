@@ -1,0 +1,11 @@
+// Stand-in for the CraftBukkit 1.9 class, compile-only: the stand-in server runs v1_12_R1.
+package org.bukkit.craftbukkit.v1_9_R2;
+
+import net.minecraft.server.v1_9_R2.MinecraftServer;
+
+public class CraftServer {
+
+	public MinecraftServer getServer() {
+		return null;
+	}
+}

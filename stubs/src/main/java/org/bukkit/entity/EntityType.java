@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit 1.12 API class, so that PNCP builds and runs without a Minecraft server.
+package org.bukkit.entity;
+
+public enum EntityType {
+	PLAYER, DROPPED_ITEM, PRIMED_TNT;
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit 1.12 API class, so that PNCP builds and runs without a Minecraft server.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerJoinEvent extends PlayerEvent {
+
+	public PlayerJoinEvent(Player who) {
+		super(who);
+	}
+}

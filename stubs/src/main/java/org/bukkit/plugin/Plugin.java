@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit 1.12 API class, so that PNCP builds and runs without a Minecraft server.
+package org.bukkit.plugin;
+
+public interface Plugin {
+
+	PluginDescriptionFile getDescription();
+
+	boolean isEnabled();
+
+	String getName();
+}
