@@ -5,8 +5,6 @@ import org.bukkit.block.Block;
 
 public interface World {
 
-	String getName();
-
 	Block getBlockAt(int x, int y, int z);
 
 	Chunk getChunkAt(Location location);

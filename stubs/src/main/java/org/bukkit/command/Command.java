@@ -9,9 +9,5 @@ public abstract class Command {
 		this.name = name;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public abstract boolean execute(CommandSender sender, String commandLabel, String[] args);
 }

@@ -217,10 +217,6 @@ public abstract class StandInPlayer implements Player {
 		hidden.remove(player);
 	}
 
-	public boolean canSee(Player player) {
-		return !hidden.contains(player);
-	}
-
 	public boolean performCommand(String command) {
 		return Bukkit.dispatchCommand(this, command);
 	}
@@ -279,7 +275,7 @@ public abstract class StandInPlayer implements Player {
 		if (placed) {
 			Material old = block.getType();
 			block.setType(type);
-			BlockPlaceEvent event = new BlockPlaceEvent(block, against, this);
+			BlockPlaceEvent event = new BlockPlaceEvent(block, this);
 			Bukkit.getPluginManager().callEvent(event);
 			placed = !event.isCancelled();
 			if (!placed) {

@@ -14,9 +14,4 @@ public class ItemStack {
 	public Material getType() {
 		return type;
 	}
-
-	@Override
-	public String toString() {
-		return "ItemStack{" + type + "}";
-	}
 }

@@ -13,10 +13,6 @@ public class PotionEffectType {
 		this.name = name;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public static PotionEffectType getByName(String name) {
 		for (PotionEffectType type : new PotionEffectType[] {SPEED, SLOW, JUMP}) {
 			if (type.name.equalsIgnoreCase(name)) {

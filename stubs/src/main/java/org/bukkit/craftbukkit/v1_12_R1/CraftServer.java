@@ -222,12 +222,12 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler {
 				if (task.next > now) {
 					continue;
 				}
-				if (task.period > 0 && !task.cancelled) {
+				if (task.period > 0) {
 					task.next += task.period;
 				} else {
 					tasks.remove(task);
 				}
-				if (task.cancelled || !task.plugin.isEnabled()) {
+				if (!task.plugin.isEnabled()) {
 					continue;
 				}
 				try {
@@ -331,7 +331,6 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler {
 		long next;
 		final long period;
 		final boolean sync;
-		volatile boolean cancelled;
 
 		Task(Plugin plugin, Runnable runnable, long delay, long period, boolean sync) {
 			this.plugin = plugin;
@@ -339,10 +338,6 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler {
 			this.next = delay;
 			this.period = period;
 			this.sync = sync;
-		}
-
-		public void cancel() {
-			cancelled = true;
 		}
 	}
 }

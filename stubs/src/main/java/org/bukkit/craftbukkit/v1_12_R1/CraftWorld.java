@@ -26,10 +26,6 @@ public class CraftWorld implements World {
 		return world;
 	}
 
-	public String getName() {
-		return "world";
-	}
-
 	public Block getBlockAt(int x, int y, int z) {
 		return new CraftBlock(this, x, y, z);
 	}

@@ -17,12 +17,10 @@ public class BlockPlaceEvent extends BlockEvent implements Cancellable {
 		this.cancel = cancel;
 	}
 
-	private final Block placedAgainst;
 	private final Player player;
 
-	public BlockPlaceEvent(Block placedBlock, Block placedAgainst, Player thePlayer) {
+	public BlockPlaceEvent(Block placedBlock, Player thePlayer) {
 		super(placedBlock);
-		this.placedAgainst = placedAgainst;
 		this.player = thePlayer;
 	}
 
@@ -32,9 +30,5 @@ public class BlockPlaceEvent extends BlockEvent implements Cancellable {
 
 	public Block getBlockPlaced() {
 		return getBlock();
-	}
-
-	public Block getBlockAgainst() {
-		return placedAgainst;
 	}
 }
