@@ -18,12 +18,12 @@ import org.junit.Test;
 // The stand-in server's console, started in a server folder as an admin starts it, with PNCP on the class path.
 public class ConsoleTest {
 
-	static String console(String name, String input, String... args) throws Exception {
+	static String console(String name, String config, String input, String... args) throws Exception {
 		File dir = new File(name);
 		TestServer.delete(dir);
 		new File(dir, "plugins/PNCP").mkdirs();
-		if (input.contains("extendedlog")) {
-			Files.write(new File(dir, "plugins/PNCP/config.yml").toPath(), "extendedlog: true\nlang: en\n".getBytes(StandardCharsets.UTF_8));
+		if (config != null) {
+			Files.write(new File(dir, "plugins/PNCP/config.yml").toPath(), config.getBytes(StandardCharsets.UTF_8));
 		}
 		List<String> cmd = new ArrayList<>(Arrays.asList(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"), "-Dpncp.updateurl=http://127.0.0.1:1/", "org.bukkit.craftbukkit.Main"));
 		cmd.addAll(Arrays.asList(args));
@@ -44,7 +44,7 @@ public class ConsoleTest {
 
 	@Test
 	public void theReadmeSessionRaisesTheDerpAlertAndCancels() throws Exception {
-		String out = console("console-derp", "# extendedlog\nfill -10 64 -10 10 64 10 STONE\njoin Admin\nperm Admin pncp.alert\njoin Bob\n"
+		String out = console("console-derp", "extendedlog: true\nlang: en\n", "fill -10 64 -10 10 64 10 STONE\njoin Admin\nperm Admin pncp.alert\njoin Bob\n"
 				+ "move Bob 0.5 65 0.5 0 95\nmove Bob 0.5 65 0.7 0 95\npncp\nas Bob pncp\n");
 		assertTrue(out, out.contains("found NCP with version 3.16.1-SNAPSHOT"));
 		assertTrue(out, out.contains("found ProtocolLib with version 4.4.0"));
@@ -59,10 +59,10 @@ public class ConsoleTest {
 
 	@Test
 	public void withoutNoCheatPlusOrProtocolLibPncpDisablesItself() throws Exception {
-		String out = console("console-without-ncp", "pncp\n", "--without", "NoCheatPlus");
+		String out = console("console-without-ncp", null, "pncp\n", "--without", "NoCheatPlus");
 		assertTrue(out, out.contains("NoCheatPlus not found!") && out.contains("PNCP was DISABLED!"));
 		assertFalse(out, out.contains("Haxor ripper"));
-		out = console("console-without-pl", "pncp\n", "--without", "ProtocolLib");
+		out = console("console-without-pl", null, "pncp\n", "--without", "ProtocolLib");
 		assertTrue(out, out.contains("ProtocolLib not found!") && out.contains("PNCP was DISABLED!"));
 		assertFalse(out, out.contains("Haxor ripper"));
 	}

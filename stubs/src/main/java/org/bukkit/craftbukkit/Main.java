@@ -58,7 +58,7 @@ public class Main {
 
 	private static void run(CraftServer server, String line, String[] a) {
 		StandInPlayer p = a.length > 1 ? (StandInPlayer) server.getPlayerExact(a[1]) : null;
-		if (p == null && !a[0].matches("join|setblock|fill|ncp|as") && a.length > 1 && a[0].matches("quit|respawn|perm|gamemode|fly|sprint|sneak|effect|move|attack|place|break|fish|damage")) {
+		if (p == null && a.length > 1 && a[0].matches("quit|respawn|perm|gamemode|fly|sprint|sneak|effect|move|attack|place|break|fish|damage")) {
 			throw new IllegalArgumentException(a[1] + " is not online");
 		}
 		switch (a[0]) {

@@ -1,6 +1,8 @@
 // Stand-in for the CraftBukkit player: the one Player implementation that each version's CraftPlayer extends; its actions are what a client does.
 package org.bukkit.craftbukkit;
 
+import static org.bukkit.craftbukkit.v1_12_R1.CraftServer.print;
+
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Map;
@@ -10,7 +12,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
-import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -63,10 +64,6 @@ public abstract class StandInPlayer implements Player {
 		this.uuid = uuid;
 		this.entityId = entityId;
 		this.location = location;
-	}
-
-	private static void print(String line) {
-		System.out.println(ChatColor.stripColor(line));
 	}
 
 	public String getName() {

@@ -42,10 +42,11 @@ public class Tower extends Check {
 		if (b.getX() != l.getBlockX() || b.getZ() != l.getBlockZ() || b.getY() != l.getBlockY() - 1 || MoveUtils.isOnGroundSimple(p)) {
 			return;
 		}
-		if (this.lastPlace.containsKey(p) && MathUtils.elapsed(this.lastPlace.get(p)) < 350L) {
+		long elapsed = this.lastPlace.containsKey(p) ? MathUtils.elapsed(this.lastPlace.get(p)) : Long.MAX_VALUE;
+		if (elapsed < 350L) {
 			this.vl.addVL(p, 1);
 			boolean cancel = getActionDataHandler().call(p, this.vl.getVL(p), p.getLocation(), this);
-			fp.flag(this, "builds up too fast (" + MathUtils.elapsed(this.lastPlace.get(p)) + "ms)");
+			fp.flag(this, "builds up too fast (" + elapsed + "ms)");
 			if (!isSilent()) {
 				e.setCancelled(cancel);
 			}

@@ -86,7 +86,7 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler {
 		}
 	}
 
-	static void print(String line) {
+	public static void print(String line) {
 		System.out.println(ChatColor.stripColor(line));
 	}
 
@@ -107,8 +107,11 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler {
 			}
 		}
 		File[] jars = folder.listFiles((dir, name) -> name.endsWith(".jar"));
-		Arrays.sort(jars == null ? new File[0] : jars);
-		for (File jar : jars == null ? new File[0] : jars) {
+		if (jars == null) {
+			jars = new File[0];
+		}
+		Arrays.sort(jars);
+		for (File jar : jars) {
 			try (JarFile file = new JarFile(jar)) {
 				loadPlugin(file.getInputStream(file.getEntry("plugin.yml")), new URLClassLoader(new URL[] {jar.toURI().toURL()}, loader));
 			}
