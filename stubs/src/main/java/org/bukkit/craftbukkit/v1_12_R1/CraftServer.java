@@ -111,9 +111,15 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler {
 			jars = new File[0];
 		}
 		Arrays.sort(jars);
+		URL[] urls = new URL[jars.length];
+		for (int i = 0; i < jars.length; i++) {
+			urls[i] = jars[i].toURI().toURL();
+		}
+		// one loader over all the jars, so that the plug-ins see each other's classes, as on Bukkit
+		URLClassLoader shared = new URLClassLoader(urls, loader);
 		for (File jar : jars) {
 			try (JarFile file = new JarFile(jar)) {
-				loadPlugin(file.getInputStream(file.getEntry("plugin.yml")), new URLClassLoader(new URL[] {jar.toURI().toURL()}, loader));
+				loadPlugin(file.getInputStream(file.getEntry("plugin.yml")), shared);
 			}
 		}
 	}
