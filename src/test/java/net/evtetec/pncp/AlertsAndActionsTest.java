@@ -83,6 +83,17 @@ public class AlertsAndActionsTest {
 	}
 
 	@Test
+	public void aDerpSetbackTakesThePlayerBackToWhereHisMoveStarted() throws Exception {
+		StandInPlayer p = TestServer.join("SetBack");
+		p.teleport(new Location(p.getWorld(), 10.5, 65, 0.5));
+		for (int i = 1; i <= 5; i++) {
+			p.move(10.5, 65, 0.5 + 0.1 * i, 0, 95, null);
+		}
+		assertTrue(printed("SetBack was teleported to 10.50 65.00 0.70"));
+		assertEquals(0.7, p.getLocation().getZ(), 0.001);
+	}
+
+	@Test
 	public void flyingCreativeSpectatorAndPermissionsBypass() throws Exception {
 		StandInPlayer p = TestServer.join("Bypasser");
 		PNCPlayer fp = PNCP.getInstance().getPlayer(p);

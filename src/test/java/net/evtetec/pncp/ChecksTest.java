@@ -98,6 +98,7 @@ public class ChecksTest {
 	public void derpFlagsPitchPast90() throws Exception {
 		StandInPlayer p = at("Derper", 20, 0);
 		p.move(20.5, 65, 0.5, 0, 95, null);
+		p.move(20.5, 65, 0.7, 0, 95, null);
 		assertTrue(flagged("Derper", "Derp"));
 	}
 

@@ -45,12 +45,12 @@ public class ConsoleTest {
 	@Test
 	public void theReadmeSessionRaisesTheDerpAlertAndCancels() throws Exception {
 		String out = console("console-derp", "extendedlog: true\nlang: en\n", "fill -10 64 -10 10 64 10 STONE\njoin Admin\nperm Admin pncp.alert\njoin Bob\n"
-				+ "move Bob 0.5 65 0.5 0 95\nmove Bob 0.5 65 0.7 0 95\npncp\nas Bob pncp\n");
+				+ "move Bob 0.5 65 0.5 0 95\nmove Bob 0.5 65 0.7 0 95\nmove Bob 0.5 65 0.9 0 95\npncp\nas Bob pncp\n");
 		assertTrue(out, out.contains("found NCP with version 3.16.1-SNAPSHOT"));
 		assertTrue(out, out.contains("found ProtocolLib with version 4.4.0"));
 		assertTrue(out, out.contains("[NMSUtil] Found and Using v1_12_R1 Version Protocol!"));
 		assertTrue(out, out.contains("[to Admin] PNCP > Bob failed Derp"));
-		assertTrue(out, out.contains("Bob's move was cancelled; he is at 0.50 65.00 0.50"));
+		assertTrue(out, out.contains("Bob's move was cancelled; he is at 0.50 65.00 0.70"));
 		assertTrue(out, out.contains("\nPNCP > PNCP 1.0: Haxor ripper"));
 		assertTrue(out, out.contains("[to Bob] PNCP > PNCP 1.0: Haxor ripper"));
 		assertTrue(out, out.contains("[Server] Stopped"));

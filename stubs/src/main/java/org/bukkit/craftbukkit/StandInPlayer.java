@@ -233,7 +233,6 @@ public abstract class StandInPlayer implements Player {
 		Location to = new Location(getWorld(), x, y, z, yaw, pitch);
 		onGround = ground != null ? ground : !to.clone().subtract(0, 0.02, 0).getBlock().isEmpty();
 		fallDistance = onGround ? 0 : fallDistance + (float) Math.max(0, from.getY() - y);
-		location = to.clone();
 		teleported = false;
 		PlayerMoveEvent event = new PlayerMoveEvent(this, from, to);
 		Bukkit.getPluginManager().callEvent(event);
