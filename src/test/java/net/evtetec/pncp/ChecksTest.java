@@ -6,9 +6,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import net.evtetec.pncp.check.checks.AutoFish;
+import net.evtetec.pncp.config.Config;
+
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.StandInPlayer;
+import org.bukkit.event.player.PlayerFishEvent;
 import org.bukkit.event.player.PlayerFishEvent.State;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,6 +69,18 @@ public class ChecksTest {
 		assertFalse(move(p, -27.5, 65, 6.7));
 		assertTrue(flagged("Porter", "Teleport"));
 		assertEquals(3.6, p.getLocation().getZ(), 0.001);
+	}
+
+	@Test
+	public void teleportTakesTheYawInDegrees() throws Exception {
+		StandInPlayer p = at("Strafer", -28, 10);
+		p.addPermission("pncp.bypass.speed");
+		for (int i = 0; i <= 100; i++) {
+			p.move(-27.5, 65, 10.5 + i % 2 * 0.1, 90, 0, null);
+		}
+		p.move(-27.5, 65, 11.0, 90, 0, null);
+		p.move(-27.5, 65, 11.5, 90, 0, null);
+		assertTrue(flagged("Strafer", "Teleport"));
 	}
 
 	@Test
@@ -146,6 +162,14 @@ public class ChecksTest {
 		move(p, 15.5, 65.4, 4.0);
 		assertFalse(move(p, 15.5, 65, 6.6));
 		assertTrue(flagged("Jumper", "LongJump"));
+		StandInPlayer faller = TestServer.join("Faller");
+		faller.addPermission("pncp.bypass.speed");
+		faller.getWorld().getBlockAt(15, 84, 10).setType(Material.STONE);
+		faller.teleport(new Location(faller.getWorld(), 15.5, 85, 10.5));
+		for (int i = 1; i <= 20; i++) {
+			move(faller, 15.5, 85 - i, 10.5 + i * 0.35);
+		}
+		assertFalse(flagged("Faller", "LongJump"));
 	}
 
 	@Test
@@ -166,6 +190,21 @@ public class ChecksTest {
 		Thread.sleep(200);
 		p.fish(State.FISHING);
 		assertEquals(0, p.fish(State.CAUGHT_FISH));
+	}
+
+	@Test
+	public void aDisabledAutoFishLeavesTheCatch() throws Exception {
+		Config.ymlcfg.set("autofish.enabled", false);
+		AutoFish check = new AutoFish();
+		Config.ymlcfg.set("autofish.enabled", true);
+		StandInPlayer p = TestServer.join("IdleFisher");
+		PlayerFishEvent caught = null;
+		for (int i = 0; i < 3; i++) {
+			check.onFish(new PlayerFishEvent(p, null, State.FISHING, 0));
+			check.onFish(caught = new PlayerFishEvent(p, null, State.CAUGHT_FISH, 5));
+			Thread.sleep(200);
+		}
+		assertEquals(5, caught.getExpToDrop());
 	}
 
 	@Test

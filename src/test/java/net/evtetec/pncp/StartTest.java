@@ -11,6 +11,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import net.evtetec.pncp.check.checks.Speed;
 import net.evtetec.pncp.check.checks.Step;
 import net.evtetec.pncp.config.Config;
 import net.evtetec.pncp.config.Lang;
@@ -83,9 +84,13 @@ public class StartTest {
 
 	@Test
 	public void playersAreTrackedFromJoinToQuit() throws Exception {
+		Speed speed = new Speed();
+		TestServer.server.registerEvents(speed, PNCP.getInstance());
 		StandInPlayer p = TestServer.join("Tracked");
 		assertNotNull(PNCP.getInstance().getPlayer(p));
+		assertTrue(speed.locationmap.containsKey(p));
 		TestServer.server.quit("Tracked");
 		assertNull(PNCP.getInstance().getPlayer(p));
+		assertFalse(speed.locationmap.containsKey(p) || speed.cancelTimer.containsKey(p));
 	}
 }

@@ -25,7 +25,6 @@ public class Check
       Logger.log("§cIts seems like your config is outdated/corrupted, fixing Files...");
       Config.cfg.delete();
       Config.loadConfig();
-      return;
     }
     this.state = Config.ymlcfg.getBoolean(gname + ".enabled");
     this.silent = Config.ymlcfg.getBoolean(gname + ".silent");
@@ -33,7 +32,7 @@ public class Check
     for (String s : violate) {
       try
       {
-        String[] split = s.split(":");
+        String[] split = s.split(":", 2);
         Integer vl = Integer.valueOf(Integer.parseInt(split[0]));
         String arg = split[1];
         

@@ -14,6 +14,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 
 @CheckInfo(category = CheckCategory.COMBAT, name = "Aimbot")
 public class Aimbot extends Check {
@@ -24,6 +25,11 @@ public class Aimbot extends Check {
 	@EventHandler
 	public void onMove(PlayerMoveEvent e) {
 		this.lastYawChange.put(e.getPlayer(), getYawDifference(e.getFrom().getYaw(), e.getTo().getYaw()));
+	}
+
+	@EventHandler
+	public void onQuit(PlayerQuitEvent e) {
+		this.lastYawChange.remove(e.getPlayer());
 	}
 
 	@EventHandler

@@ -12,6 +12,7 @@ import net.evtetec.pncp.management.ViolationLevelManagement;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.player.PlayerFishEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 
 @CheckInfo(name="AutoFish", category=CheckCategory.BLOCKINTERACTION)
 public class AutoFish
@@ -31,6 +32,9 @@ public class AutoFish
       return;
     }
     if (fp.canBypass()) {
+      return;
+    }
+    if (isDisabled()) {
       return;
     }
     if (e.getState() == PlayerFishEvent.State.FISHING)
@@ -59,6 +63,13 @@ public class AutoFish
       }
       this.fishMS.put(p, Long.valueOf(System.currentTimeMillis()));
     }
+  }
+  
+  @EventHandler
+  public void onQuit(PlayerQuitEvent e)
+  {
+    this.fishMS.remove(e.getPlayer());
+    this.lastfishMS.remove(e.getPlayer());
   }
   
   public boolean isInRange(int value, int should, int offset)

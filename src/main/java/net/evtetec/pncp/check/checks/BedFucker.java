@@ -20,7 +20,7 @@ public class BedFucker
 {
   public ViolationLevelManagement vl = new ViolationLevelManagement();
   
-  @EventHandler(priority=EventPriority.MONITOR)
+  @EventHandler(priority=EventPriority.HIGHEST)
   public void onBlockBreak(BlockBreakEvent ev)
   {
     if (isDisabled()) {

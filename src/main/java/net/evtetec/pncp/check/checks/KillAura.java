@@ -6,7 +6,7 @@ import com.comphenix.protocol.events.ListenerPriority;
 import com.comphenix.protocol.events.PacketAdapter;
 import com.comphenix.protocol.events.PacketEvent;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.evtetec.pncp.PNCP;
 import net.evtetec.pncp.PNCPlayer;
@@ -17,6 +17,8 @@ import net.evtetec.pncp.management.ViolationLevelManagement;
 import net.evtetec.pncp.utils.MathUtils;
 
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.player.PlayerQuitEvent;
 
 @CheckInfo(category=CheckCategory.COMBAT, name="KillAura")
 public class KillAura
@@ -27,8 +29,14 @@ public class KillAura
     registerProtocol();
   }
   
-  private HashMap<Player, Long> lastFlying = new HashMap();
+  private ConcurrentHashMap<Player, Long> lastFlying = new ConcurrentHashMap();
   private ViolationLevelManagement verbose = new ViolationLevelManagement();
+  
+  @EventHandler
+  public void onQuit(PlayerQuitEvent e)
+  {
+    this.lastFlying.remove(e.getPlayer());
+  }
   
   private void registerProtocol()
   {

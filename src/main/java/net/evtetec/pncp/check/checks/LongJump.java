@@ -49,6 +49,8 @@ public class LongJump extends Check {
 		if (p.hasPotionEffect(PotionEffectType.SPEED)) {
 			max += Speed.getPotionEffect(p, PotionEffectType.SPEED).getAmplifier() + 1;
 		}
+		// a landing below the take-off drifts further, about a block for each block dropped
+		max += Math.max(0.0D, start.getY() - e.getTo().getY());
 		double distance = MathUtils.getDistanceIgnoreY(start, e.getTo());
 		if (distance > max) {
 			this.vl.addVL(p, 1);

@@ -41,7 +41,7 @@ public class ScaffoldWalk extends Check {
 		if(fp != null) fp.setLastFromToLocations(e.getFrom(), e.getTo());
 	}
 
-	@EventHandler(ignoreCancelled = true, priority = EventPriority.HIGHEST)
+	@EventHandler(priority = EventPriority.HIGHEST)
 	public void onBlockPlace(BlockPlaceEvent e) {
 		Player p = e.getPlayer();
 		if(e.isCancelled()){
@@ -127,7 +127,7 @@ public class ScaffoldWalk extends Check {
 					return;
 				}
 			}
-			if ((conditions(xDiff, yDiff, zDiff, face)) || ((xDiff > 1.0F) || (yDiff > 1.0F) || (zDiff > 1.0F) && (!p.getPlayer().isSneaking()))) {
+			if ((conditions(xDiff, yDiff, zDiff, face)) || (((xDiff > 1.0F) || (yDiff > 1.0F) || (zDiff > 1.0F)) && (!p.getPlayer().isSneaking()))) {
 				flag(p, b, face, HackType.MOVING_SCAFFOLDWALK_ADVANCED);
 				return;
 			}

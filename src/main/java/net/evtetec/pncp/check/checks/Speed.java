@@ -24,6 +24,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
@@ -60,6 +61,22 @@ public class Speed extends Check {
 		this.nonSolidTimer.put(player, Integer.valueOf(0));
 		this.jumpmap.put(player, Boolean.valueOf(false));
 		this.locationmap.put(player, player.getLocation());
+	}
+
+	@EventHandler
+	public void onQuit(PlayerQuitEvent e) {
+		Player player = e.getPlayer();
+		this.cancelTimer.remove(player);
+		this.noJump.remove(player);
+		this.sprintBoostTimer.remove(player);
+		this.sprintTooFast.remove(player);
+		this.noSprintTooFast.remove(player);
+		this.over5.remove(player);
+		this.iceSpeed.remove(player);
+		this.nonSolidTimer.remove(player);
+		this.jumpmap.remove(player);
+		this.locationmap.remove(player);
+		this.lastFlagLoc.remove(player);
 	}
 
 	public boolean isInList(Player p) {
@@ -286,8 +303,9 @@ public class Speed extends Check {
 								+ " sprint boost");
 					}
 					this.sprintTooFast.put(p, Integer.valueOf(0));
+				} else {
+					this.sprintTooFast.put(p, Integer.valueOf(this.sprintTooFast.get(p) - 1));
 				}
-				this.sprintTooFast.put(p, Integer.valueOf(this.sprintTooFast.get(p) - 1));
 			}else{
 				this.vl1.removeVL(p, 1);
 			}

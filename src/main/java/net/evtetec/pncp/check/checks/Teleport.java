@@ -101,10 +101,10 @@ public class Teleport extends Check {
 		}
 
 		boolean fail = false;
-		if (Math.abs(e.getFrom().getX() - e.getTo().getX()) > (maxchange * Math.abs(Math.sin(e.getFrom().getYaw())) + (strafe * Math.abs(Math.cos(e.getFrom().getYaw()))))) {
+		if (Math.abs(e.getFrom().getX() - e.getTo().getX()) > (maxchange * Math.abs(Math.sin(Math.toRadians(e.getFrom().getYaw()))) + (strafe * Math.abs(Math.cos(Math.toRadians(e.getFrom().getYaw())))))) {
 			fail = true;
 		}
-		if (Math.abs(e.getFrom().getZ() - e.getTo().getZ()) > (maxchange * Math.abs(Math.cos(e.getFrom().getYaw())) + (strafe * Math.abs(Math.sin(e.getFrom().getYaw()))))) {
+		if (Math.abs(e.getFrom().getZ() - e.getTo().getZ()) > (maxchange * Math.abs(Math.cos(Math.toRadians(e.getFrom().getYaw()))) + (strafe * Math.abs(Math.sin(Math.toRadians(e.getFrom().getYaw())))))) {
 			fail = true;
 		}
 		if (!fail) {
@@ -148,6 +148,7 @@ public class Teleport extends Check {
 		if (saveTime.containsKey(e.getPlayer())) {
 			saveTime.remove(e.getPlayer());
 		}
+		lastEvent.remove(e.getPlayer());
 	}
 	@EventHandler
 	public void on(final PlayerRespawnEvent e) {

@@ -16,12 +16,18 @@ import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 
 @CheckInfo(category = CheckCategory.BLOCKINTERACTION, name = "Tower")
 public class Tower extends Check {
 
 	public HashMap<Player, Long> lastPlace = new HashMap<Player, Long>();
 	public ViolationLevelManagement vl = new ViolationLevelManagement();
+
+	@EventHandler
+	public void onQuit(PlayerQuitEvent e) {
+		this.lastPlace.remove(e.getPlayer());
+	}
 
 	@EventHandler
 	public void onPlace(BlockPlaceEvent e) {
