@@ -105,7 +105,7 @@ public class NPCUtils implements NPCUtilsAbstract {
             PlayerConnection pc = ((CraftPlayer) player).getHandle().playerConnection;
             pc.sendPacket(PacketPlayOutPlayerInfo.removePlayer(ep));
             CraftPlayer botc = new CraftPlayer((CraftServer) Bukkit.getServer(), ep);
-            botc.hidePlayer(player);
+            player.hidePlayer(botc);
         }
     }
 
@@ -116,7 +116,7 @@ public class NPCUtils implements NPCUtilsAbstract {
             PlayerConnection pc = ((CraftPlayer) player).getHandle().playerConnection;
             pc.sendPacket(PacketPlayOutPlayerInfo.addPlayer(ep));
             CraftPlayer botc = new CraftPlayer((CraftServer) Bukkit.getServer(), ep);
-            botc.showPlayer(player);
+            player.showPlayer(botc);
         }
     }    
     @Override
@@ -133,7 +133,7 @@ public class NPCUtils implements NPCUtilsAbstract {
         EntityPlayer ep = getHandle(bot);
         if (ep != null) {
             PlayerConnection pc = ((CraftPlayer) player).getHandle().playerConnection;
-            pc.sendPacket(new PacketPlayOutAnimation(ep, 4 + (new Random().nextInt(1))));
+            pc.sendPacket(new PacketPlayOutAnimation(ep, 4 + (new Random().nextInt(2))));
         }
     }
 
@@ -161,7 +161,7 @@ public class NPCUtils implements NPCUtilsAbstract {
         ep.lastYaw = loc.getYaw();
         ep.onGround = new Random().nextBoolean();
         connection.sendPacket(new PacketPlayOutEntityTeleport(ep));
-        connection.sendPacket(new PacketPlayOutEntityHeadRotation(ep, (byte)loc.getYaw()));
+        connection.sendPacket(new PacketPlayOutEntityHeadRotation(ep, (byte) (loc.getYaw() * 256.0F / 360.0F)));
     }
     
     private double RandomDouble(double high, double low) {

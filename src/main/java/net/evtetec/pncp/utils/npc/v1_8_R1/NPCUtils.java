@@ -106,7 +106,7 @@ public class NPCUtils implements NPCUtilsAbstract
             final PlayerConnection pc = ((CraftPlayer) player).getHandle().playerConnection;
             pc.sendPacket(new PacketPlayOutPlayerInfo(EnumPlayerInfoAction.REMOVE_PLAYER, ep));
             final CraftPlayer botc = new CraftPlayer((CraftServer) Bukkit.getServer(), ep);
-            botc.hidePlayer(player);
+            player.hidePlayer(botc);
         }
     }
 
@@ -117,7 +117,7 @@ public class NPCUtils implements NPCUtilsAbstract
             final PlayerConnection pc = ((CraftPlayer) player).getHandle().playerConnection;
             pc.sendPacket(new PacketPlayOutPlayerInfo(EnumPlayerInfoAction.ADD_PLAYER, ep));
             final CraftPlayer botc = new CraftPlayer((CraftServer) Bukkit.getServer(), ep);
-            botc.showPlayer(player);
+            player.showPlayer(botc);
         }
     }
 
@@ -135,7 +135,7 @@ public class NPCUtils implements NPCUtilsAbstract
         final EntityPlayer ep = getHandle(bot);
         if (ep != null) {
             final PlayerConnection pc = ((CraftPlayer) player).getHandle().playerConnection;
-            pc.sendPacket(new PacketPlayOutAnimation(ep, 4 + new Random().nextInt(1)));
+            pc.sendPacket(new PacketPlayOutAnimation(ep, 4 + new Random().nextInt(2)));
         }
     }
 
@@ -164,7 +164,7 @@ public class NPCUtils implements NPCUtilsAbstract
         ep.lastYaw = loc.getYaw();
         ep.onGround = new Random().nextBoolean();
         connection.sendPacket(new PacketPlayOutEntityTeleport(ep));
-        connection.sendPacket(new PacketPlayOutEntityHeadRotation(ep, (byte) (int) loc.getYaw()));
+        connection.sendPacket(new PacketPlayOutEntityHeadRotation(ep, (byte) (loc.getYaw() * 256.0F / 360.0F)));
     }
 
     private double RandomDouble(double high, double low) {

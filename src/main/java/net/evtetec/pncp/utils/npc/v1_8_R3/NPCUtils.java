@@ -116,7 +116,7 @@ public class NPCUtils implements NPCUtilsAbstract {
             PlayerConnection pc = ((CraftPlayer) player).getHandle().playerConnection;
             pc.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.REMOVE_PLAYER, ep));
             CraftPlayer botc = new CraftPlayer((CraftServer) Bukkit.getServer(), ep);
-            botc.hidePlayer(player);
+            player.hidePlayer(botc);
         }
     }
 
@@ -127,7 +127,7 @@ public class NPCUtils implements NPCUtilsAbstract {
             PlayerConnection pc = ((CraftPlayer)player).getHandle().playerConnection;
             pc.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.ADD_PLAYER, ep));
             CraftPlayer botc = new CraftPlayer((CraftServer) Bukkit.getServer(), ep);
-            botc.showPlayer(player);
+            player.showPlayer(botc);
         }
     }
 
@@ -145,7 +145,7 @@ public class NPCUtils implements NPCUtilsAbstract {
         EntityPlayer ep = getHandle(bot);
         if (ep != null) {
             PlayerConnection pc = ((CraftPlayer) player).getHandle().playerConnection;
-            pc.sendPacket(new PacketPlayOutAnimation(ep, 4 + new Random().nextInt(1)));
+            pc.sendPacket(new PacketPlayOutAnimation(ep, 4 + new Random().nextInt(2)));
         }
     }
 
@@ -180,7 +180,7 @@ public class NPCUtils implements NPCUtilsAbstract {
         ep.lastYaw = loc.getYaw();
         ep.onGround = new Random().nextBoolean();
         connection.sendPacket(new PacketPlayOutEntityTeleport(ep));
-        connection.sendPacket(new PacketPlayOutEntityHeadRotation(ep, (byte)(int)loc.getYaw()));
+        connection.sendPacket(new PacketPlayOutEntityHeadRotation(ep, (byte) (loc.getYaw() * 256.0F / 360.0F)));
     }
     
     private double RandomDouble(double high, double low) {
