@@ -23,7 +23,7 @@ public class ApiTest {
 		assertTrue(printed("[packet to Watcher] PacketPlayOutPlayerInfo action=ADD_PLAYER players=[" + bot.getName() + "]"));
 		assertTrue(printed("[packet to Watcher] PacketPlayOutNamedEntitySpawn id=" + id + " name=" + bot.getName()));
 		PNCP.npcutil.setHelmet(bot, viewer, Material.STONE);
-		assertTrue(printed("[packet to Watcher] PacketPlayOutEntityEquipment a=" + id + " b=4 c=1xSTONE"));
+		assertTrue(printed("[packet to Watcher] PacketPlayOutEntityEquipment a=" + id + " b=HEAD c=1xSTONE"));
 		PNCP.npcutil.destroy(viewer, bot);
 		assertTrue(printed("[packet to Watcher] PacketPlayOutEntityDestroy ids=[" + id + "]"));
 	}

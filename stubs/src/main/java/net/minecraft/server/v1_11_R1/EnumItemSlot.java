@@ -2,4 +2,5 @@
 package net.minecraft.server.v1_11_R1;
 
 public enum EnumItemSlot {
+	MAINHAND, FEET, LEGS, CHEST, HEAD
 }

@@ -3,9 +3,9 @@ package net.minecraft.server.v1_12_R1;
 
 public class PacketPlayOutEntityEquipment implements Packet<Object> {
 
-	// entity id, slot (0 hand, 1 boots ... 4 helmet) and item, set by field name as the client's packet holds them
+	// entity id, slot and item, set by field name as the client's packet holds them
 	private int a;
-	private int b;
+	private EnumItemSlot b;
 	private ItemStack c;
 
 	public PacketPlayOutEntityEquipment() {

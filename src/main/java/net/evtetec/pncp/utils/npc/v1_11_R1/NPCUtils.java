@@ -9,6 +9,7 @@ import java.util.UUID;
 import net.evtetec.pncp.management.NameGen;
 import net.evtetec.pncp.utils.npc.NPCUtilsAbstract;
 import net.minecraft.server.v1_11_R1.EntityPlayer;
+import net.minecraft.server.v1_11_R1.EnumItemSlot;
 import net.minecraft.server.v1_11_R1.MinecraftServer;
 import net.minecraft.server.v1_11_R1.PacketPlayOutAnimation;
 import net.minecraft.server.v1_11_R1.PacketPlayOutEntityDestroy;
@@ -123,7 +124,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 			pc.sendPacket(
 					new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.REMOVE_PLAYER, new EntityPlayer[] { ep }));
 			CraftPlayer botc = new CraftPlayer((CraftServer) Bukkit.getServer(), ep);
-			botc.hidePlayer(player);
+			player.hidePlayer(botc);
 		}
 	}
 
@@ -136,7 +137,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 			pc.sendPacket(
 					new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.ADD_PLAYER, new EntityPlayer[] { ep }));
 			CraftPlayer botc = new CraftPlayer((CraftServer) Bukkit.getServer(), ep);
-			botc.showPlayer(player);
+			player.showPlayer(botc);
 		}
 	}
 
@@ -154,7 +155,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 		EntityPlayer ep = getHandle(bot);
 		if (ep != null) {
 			PlayerConnection pc = ((CraftPlayer) player).getHandle().playerConnection;
-			pc.sendPacket(new PacketPlayOutAnimation(ep, 4 + new Random().nextInt(1)));
+			pc.sendPacket(new PacketPlayOutAnimation(ep, 4 + new Random().nextInt(2)));
 		}
 	}
 
@@ -182,7 +183,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 		ep.lastYaw = loc.getYaw();
 		ep.onGround = new Random().nextBoolean();
 		connection.sendPacket(new PacketPlayOutEntityTeleport(ep));
-		connection.sendPacket(new PacketPlayOutEntityHeadRotation(ep, (byte) (int) loc.getYaw()));
+		connection.sendPacket(new PacketPlayOutEntityHeadRotation(ep, (byte) (loc.getYaw() * 256.0F / 360.0F)));
 	}
 
 	private double RandomDouble(double high, double low) {
@@ -206,7 +207,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 		try {
 			PacketPlayOutEntityEquipment packet = new PacketPlayOutEntityEquipment();
 			setValue(packet, "a", ep.getId());
-			setValue(packet, "b", 0);
+			setValue(packet, "b", EnumItemSlot.MAINHAND);
 			setValue(packet, "c",
 					(material != Material.AIR && material != null ? CraftItemStack.asNMSCopy(new ItemStack(material))
 							: CraftItemStack.asNMSCopy(new ItemStack(Material.AIR))));
@@ -222,7 +223,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 		try {
 			PacketPlayOutEntityEquipment packet = new PacketPlayOutEntityEquipment();
 			setValue(packet, "a", ep.getId());
-			setValue(packet, "b", 4);
+			setValue(packet, "b", EnumItemSlot.HEAD);
 			setValue(packet, "c",
 					(material != Material.AIR && material != null ? CraftItemStack.asNMSCopy(new ItemStack(material))
 							: CraftItemStack.asNMSCopy(new ItemStack(Material.AIR))));
@@ -238,7 +239,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 		try {
 			PacketPlayOutEntityEquipment packet = new PacketPlayOutEntityEquipment();
 			setValue(packet, "a", ep.getId());
-			setValue(packet, "b", 3);
+			setValue(packet, "b", EnumItemSlot.CHEST);
 			setValue(packet, "c",
 					(material != Material.AIR && material != null ? CraftItemStack.asNMSCopy(new ItemStack(material))
 							: CraftItemStack.asNMSCopy(new ItemStack(Material.AIR))));
@@ -254,7 +255,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 		try {
 			PacketPlayOutEntityEquipment packet = new PacketPlayOutEntityEquipment();
 			setValue(packet, "a", ep.getId());
-			setValue(packet, "b", 2);
+			setValue(packet, "b", EnumItemSlot.LEGS);
 			setValue(packet, "c",
 					(material != Material.AIR && material != null ? CraftItemStack.asNMSCopy(new ItemStack(material))
 							: CraftItemStack.asNMSCopy(new ItemStack(Material.AIR))));
@@ -270,7 +271,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 		try {
 			PacketPlayOutEntityEquipment packet = new PacketPlayOutEntityEquipment();
 			setValue(packet, "a", ep.getId());
-			setValue(packet, "b", 1);
+			setValue(packet, "b", EnumItemSlot.FEET);
 			setValue(packet, "c",
 					(material != Material.AIR && material != null ? CraftItemStack.asNMSCopy(new ItemStack(material))
 							: CraftItemStack.asNMSCopy(new ItemStack(Material.AIR))));

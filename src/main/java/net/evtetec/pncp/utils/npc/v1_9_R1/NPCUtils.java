@@ -9,6 +9,7 @@ import java.util.UUID;
 import net.evtetec.pncp.management.NameGen;
 import net.evtetec.pncp.utils.npc.NPCUtilsAbstract;
 import net.minecraft.server.v1_9_R1.EntityPlayer;
+import net.minecraft.server.v1_9_R1.EnumItemSlot;
 import net.minecraft.server.v1_9_R1.MinecraftServer;
 import net.minecraft.server.v1_9_R1.PacketPlayOutAnimation;
 import net.minecraft.server.v1_9_R1.PacketPlayOutEntityDestroy;
@@ -126,7 +127,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 			pc.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.REMOVE_PLAYER, ep));
 
 			CraftPlayer botc = new CraftPlayer((CraftServer) Bukkit.getServer(), ep);
-			botc.hidePlayer(player);
+			player.hidePlayer(botc);
 		}
 	}
 
@@ -139,7 +140,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 			pc.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.ADD_PLAYER, ep));
 
 			CraftPlayer botc = new CraftPlayer((CraftServer) Bukkit.getServer(), ep);
-			botc.showPlayer(player);
+			player.showPlayer(botc);
 		}
 	}
 
@@ -159,7 +160,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 		
 		if (ep != null) {
 			PlayerConnection pc = ((CraftPlayer) player).getHandle().playerConnection;
-			pc.sendPacket(new PacketPlayOutAnimation(ep, 4 + new Random().nextInt(1)));
+			pc.sendPacket(new PacketPlayOutAnimation(ep, 4 + new Random().nextInt(2)));
 		}
 	}
 
@@ -192,7 +193,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 		ep.onGround = new Random().nextBoolean();
 
 		connection.sendPacket(new PacketPlayOutEntityTeleport(ep));
-		connection.sendPacket(new PacketPlayOutEntityHeadRotation(ep, (byte) loc.getYaw()));
+		connection.sendPacket(new PacketPlayOutEntityHeadRotation(ep, (byte) (loc.getYaw() * 256.0F / 360.0F)));
 	}
 
 	private double RandomDouble(double high, double low) {
@@ -220,7 +221,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 			
 			PacketPlayOutEntityEquipment packet = new PacketPlayOutEntityEquipment();
 			setValue(packet, "a", ep.getId());
-			setValue(packet, "b", 0);
+			setValue(packet, "b", EnumItemSlot.MAINHAND);
 			setValue(
 					packet,
 					"c",
@@ -240,7 +241,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 			
 			PacketPlayOutEntityEquipment packet = new PacketPlayOutEntityEquipment();
 			setValue(packet, "a", ep.getId());
-			setValue(packet, "b", 4);
+			setValue(packet, "b", EnumItemSlot.HEAD);
 			setValue(
 					packet,
 					"c",
@@ -260,7 +261,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 			
 			PacketPlayOutEntityEquipment packet = new PacketPlayOutEntityEquipment();
 			setValue(packet, "a", ep.getId());
-			setValue(packet, "b", 3);
+			setValue(packet, "b", EnumItemSlot.CHEST);
 			setValue(
 					packet,
 					"c",
@@ -280,7 +281,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 			
 			PacketPlayOutEntityEquipment packet = new PacketPlayOutEntityEquipment();
 			setValue(packet, "a", ep.getId());
-			setValue(packet, "b", 2);
+			setValue(packet, "b", EnumItemSlot.LEGS);
 			setValue(
 					packet,
 					"c",
@@ -300,7 +301,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 			
 			PacketPlayOutEntityEquipment packet = new PacketPlayOutEntityEquipment();
 			setValue(packet, "a", ep.getId());
-			setValue(packet, "b", 1);
+			setValue(packet, "b", EnumItemSlot.FEET);
 			setValue(
 					packet,
 					"c",

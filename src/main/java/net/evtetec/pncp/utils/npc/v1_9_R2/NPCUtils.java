@@ -9,6 +9,7 @@ import java.util.UUID;
 import net.evtetec.pncp.management.NameGen;
 import net.evtetec.pncp.utils.npc.NPCUtilsAbstract;
 import net.minecraft.server.v1_9_R2.EntityPlayer;
+import net.minecraft.server.v1_9_R2.EnumItemSlot;
 import net.minecraft.server.v1_9_R2.MinecraftServer;
 import net.minecraft.server.v1_9_R2.PacketPlayOutAnimation;
 import net.minecraft.server.v1_9_R2.PacketPlayOutEntityDestroy;
@@ -114,7 +115,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 			PlayerConnection pc = ((CraftPlayer) p).getHandle().playerConnection;
 			pc.sendPacket(new PacketPlayOutPlayerInfo(EnumPlayerInfoAction.REMOVE_PLAYER, new EntityPlayer[] { ep }));
 			CraftPlayer botc = new CraftPlayer((CraftServer) Bukkit.getServer(), ep);
-			botc.hidePlayer(p);
+			p.hidePlayer(botc);
 		}
 		return;
 	}
@@ -126,7 +127,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 			PlayerConnection pc = ((CraftPlayer) p).getHandle().playerConnection;
 			pc.sendPacket(new PacketPlayOutPlayerInfo(EnumPlayerInfoAction.ADD_PLAYER, new EntityPlayer[] { ep }));
 			CraftPlayer botc = new CraftPlayer((CraftServer) Bukkit.getServer(), ep);
-			botc.showPlayer(p);
+			p.showPlayer(botc);
 		}
 		return;
 	}
@@ -146,7 +147,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 		EntityPlayer ep = getHandle(bot);
 		if (ep != null) {
 			PlayerConnection pc = ((CraftPlayer) p).getHandle().playerConnection;
-			pc.sendPacket(new PacketPlayOutAnimation(ep, 4 + new Random().nextInt(1)));
+			pc.sendPacket(new PacketPlayOutAnimation(ep, 4 + new Random().nextInt(2)));
 		}
 		return;
 	}
@@ -177,7 +178,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 		ep.onGround = new Random().nextBoolean();
 
 		connection.sendPacket(new PacketPlayOutEntityTeleport(ep));
-		connection.sendPacket(new PacketPlayOutEntityHeadRotation(ep, (byte) loc.getYaw()));
+		connection.sendPacket(new PacketPlayOutEntityHeadRotation(ep, (byte) (loc.getYaw() * 256.0F / 360.0F)));
 		return;
 	}
 
@@ -201,7 +202,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 		try {
 			final PacketPlayOutEntityEquipment packet = new PacketPlayOutEntityEquipment();
 			setValue(packet, "a", ep.getId());
-			setValue(packet, "b", 0);
+			setValue(packet, "b", EnumItemSlot.MAINHAND);
 			setValue(packet, "c",
 					material != Material.AIR && material != null ? CraftItemStack.asNMSCopy(new ItemStack(material))
 							: CraftItemStack.asNMSCopy(new ItemStack(Material.AIR)));
@@ -218,7 +219,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 		try {
 			final PacketPlayOutEntityEquipment packet = new PacketPlayOutEntityEquipment();
 			setValue(packet, "a", ep.getId());
-			setValue(packet, "b", 4);
+			setValue(packet, "b", EnumItemSlot.HEAD);
 			setValue(packet, "c",
 					material != Material.AIR && material != null ? CraftItemStack.asNMSCopy(new ItemStack(material))
 							: CraftItemStack.asNMSCopy(new ItemStack(Material.AIR)));
@@ -235,7 +236,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 		try {
 			final PacketPlayOutEntityEquipment packet = new PacketPlayOutEntityEquipment();
 			setValue(packet, "a", ep.getId());
-			setValue(packet, "b", 3);
+			setValue(packet, "b", EnumItemSlot.CHEST);
 			setValue(packet, "c",
 					material != Material.AIR && material != null ? CraftItemStack.asNMSCopy(new ItemStack(material))
 							: CraftItemStack.asNMSCopy(new ItemStack(Material.AIR)));
@@ -252,7 +253,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 		try {
 			final PacketPlayOutEntityEquipment packet = new PacketPlayOutEntityEquipment();
 			setValue(packet, "a", ep.getId());
-			setValue(packet, "b", 2);
+			setValue(packet, "b", EnumItemSlot.LEGS);
 			setValue(packet, "c",
 					material != Material.AIR && material != null ? CraftItemStack.asNMSCopy(new ItemStack(material))
 							: CraftItemStack.asNMSCopy(new ItemStack(Material.AIR)));
@@ -269,7 +270,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 		try {
 			final PacketPlayOutEntityEquipment packet = new PacketPlayOutEntityEquipment();
 			setValue(packet, "a", ep.getId());
-			setValue(packet, "b", 1);
+			setValue(packet, "b", EnumItemSlot.FEET);
 			setValue(packet, "c",
 					material != Material.AIR && material != null ? CraftItemStack.asNMSCopy(new ItemStack(material))
 							: CraftItemStack.asNMSCopy(new ItemStack(Material.AIR)));
