@@ -14,7 +14,7 @@ public class PNCPCommand implements CommandExecutor
 		{
         	sender.sendMessage(PNCP.prefix + "§9PNCP " + PNCP.getInstance().getDescription().getVersion() + ": Haxor ripper (~ExampleDev)");
 		}
-        return false;
+        return true;
     }
 
 

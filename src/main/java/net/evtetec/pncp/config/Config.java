@@ -76,6 +76,7 @@ public class Config {
 		}
 		catch (IOException localIOException)
 		{
+			Logger.log("Error while saving " + cfg.getName() + "! [" + localIOException.getLocalizedMessage() + "]");
 		}
 	}
 	public static void loadLang()

@@ -75,35 +75,35 @@ public class MoveUtils {
 	            return true;
 	        }
 	        
-	        if(below.subtract(0.03D, 0.0D, 0.0D).getBlock().getType().isSolid()) {
+	        if(below.clone().subtract(0.03D, 0.0D, 0.0D).getBlock().getType().isSolid()) {
 	            return true;
 	        }
 	        
-	        if(below.subtract(0.0D, 0.0D, 0.03D).getBlock().getType().isSolid()) {
+	        if(below.clone().subtract(0.0D, 0.0D, 0.03D).getBlock().getType().isSolid()) {
 	            return true;
 	        }
 	        
-	        if(below.subtract(0.03D, 0.0D, 0.03D).getBlock().getType().isSolid()) {
+	        if(below.clone().subtract(0.03D, 0.0D, 0.03D).getBlock().getType().isSolid()) {
 	            return true;
 	        }
 	        
-	        if(below.add(0.03D, 0.0D, 0.0D).getBlock().getType().isSolid()) {
+	        if(below.clone().add(0.03D, 0.0D, 0.0D).getBlock().getType().isSolid()) {
 	            return true;
 	        }
 	        
-	        if(below.add(0.0D, 0.0D, 0.03D).getBlock().getType().isSolid()) {
+	        if(below.clone().add(0.0D, 0.0D, 0.03D).getBlock().getType().isSolid()) {
 	            return true;
 	        }
 	        
-	        if(below.add(0.03D, 0.0D, 0.03D).getBlock().getType().isSolid()) {
+	        if(below.clone().add(0.03D, 0.0D, 0.03D).getBlock().getType().isSolid()) {
 	            return true;
 	        }
 	        
-	        if(below.add(0.03D, 0.0D, -0.03D).getBlock().getType().isSolid()) {
+	        if(below.clone().add(0.03D, 0.0D, -0.03D).getBlock().getType().isSolid()) {
 	            return true;
 	        }
 	        
-	        if(below.add(-0.03D, 0.0D, 0.03D).getBlock().getType().isSolid()) {
+	        if(below.clone().add(-0.03D, 0.0D, 0.03D).getBlock().getType().isSolid()) {
 	            return true;
 	        }
 	        
@@ -216,35 +216,35 @@ public class MoveUtils {
 	            return true;
 	        }
 	        
-	        if(below.subtract(0.03D, 0.0D, 0.0D).getBlock().getType().isSolid()) {
+	        if(below.clone().subtract(0.03D, 0.0D, 0.0D).getBlock().getType().isSolid()) {
 	            return true;
 	        }
 	        
-	        if(below.subtract(0.0D, 0.0D, 0.03D).getBlock().getType().isSolid()) {
+	        if(below.clone().subtract(0.0D, 0.0D, 0.03D).getBlock().getType().isSolid()) {
 	            return true;
 	        }
 	        
-	        if(below.subtract(0.03D, 0.0D, 0.03D).getBlock().getType().isSolid()) {
+	        if(below.clone().subtract(0.03D, 0.0D, 0.03D).getBlock().getType().isSolid()) {
 	            return true;
 	        }
 	        
-	        if(below.add(0.03D, 0.0D, 0.0D).getBlock().getType().isSolid()) {
+	        if(below.clone().add(0.03D, 0.0D, 0.0D).getBlock().getType().isSolid()) {
 	            return true;
 	        }
 	        
-	        if(below.add(0.0D, 0.0D, 0.03D).getBlock().getType().isSolid()) {
+	        if(below.clone().add(0.0D, 0.0D, 0.03D).getBlock().getType().isSolid()) {
 	            return true;
 	        }
 	        
-	        if(below.add(0.03D, 0.0D, 0.03D).getBlock().getType().isSolid()) {
+	        if(below.clone().add(0.03D, 0.0D, 0.03D).getBlock().getType().isSolid()) {
 	            return true;
 	        }
 	        
-	        if(below.add(0.03D, 0.0D, -0.03D).getBlock().getType().isSolid()) {
+	        if(below.clone().add(0.03D, 0.0D, -0.03D).getBlock().getType().isSolid()) {
 	            return true;
 	        }
 	        
-	        if(below.add(-0.03D, 0.0D, 0.03D).getBlock().getType().isSolid()) {
+	        if(below.clone().add(-0.03D, 0.0D, 0.03D).getBlock().getType().isSolid()) {
 	            return true;
 	        }
 	        
