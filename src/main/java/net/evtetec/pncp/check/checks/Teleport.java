@@ -100,11 +100,12 @@ public class Teleport extends Check {
 			}
 		}
 
+		double yaw = Math.toRadians(e.getFrom().getYaw());
 		boolean fail = false;
-		if (Math.abs(e.getFrom().getX() - e.getTo().getX()) > (maxchange * Math.abs(Math.sin(Math.toRadians(e.getFrom().getYaw()))) + (strafe * Math.abs(Math.cos(Math.toRadians(e.getFrom().getYaw())))))) {
+		if (Math.abs(e.getFrom().getX() - e.getTo().getX()) > (maxchange * Math.abs(Math.sin(yaw)) + (strafe * Math.abs(Math.cos(yaw))))) {
 			fail = true;
 		}
-		if (Math.abs(e.getFrom().getZ() - e.getTo().getZ()) > (maxchange * Math.abs(Math.cos(Math.toRadians(e.getFrom().getYaw()))) + (strafe * Math.abs(Math.sin(Math.toRadians(e.getFrom().getYaw())))))) {
+		if (Math.abs(e.getFrom().getZ() - e.getTo().getZ()) > (maxchange * Math.abs(Math.cos(yaw)) + (strafe * Math.abs(Math.sin(yaw))))) {
 			fail = true;
 		}
 		if (!fail) {
