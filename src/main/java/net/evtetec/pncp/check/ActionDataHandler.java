@@ -13,7 +13,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 
 public class ActionDataHandler
 {
-  public List<ActionData> actionDatas = new ArrayList();
+  public List<ActionData> actionDatas = new ArrayList<>();
   
   public boolean call(final Player p, int vl, Location loc, Check check)
   {
@@ -47,8 +47,8 @@ public class ActionDataHandler
               if (p != null)
               {
                 String[] argsa = args.split("=");
-                Integer val = Integer.valueOf(Integer.parseInt(argsa[1]));
-                p.damage(val.intValue());
+                int val = Integer.parseInt(argsa[1]);
+                p.damage(val);
               }
               else
               {

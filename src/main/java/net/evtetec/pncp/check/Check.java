@@ -33,14 +33,14 @@ public class Check
       try
       {
         String[] split = s.split(":", 2);
-        Integer vl = Integer.valueOf(Integer.parseInt(split[0]));
+        int vl = Integer.parseInt(split[0]);
         String arg = split[1];
         
-        this.actionDataHandler.addAction(vl.intValue(), arg);
+        this.actionDataHandler.addAction(vl, arg);
       }
       catch (Exception ex)
       {
-        Logger.log(new StringBuilder().append("§cfailed while registering Action: ").append(s).append(" for the Check ").append(this.name).toString());
+        Logger.log("§cfailed while registering Action: " + s + " for the Check " + this.name);
       }
     }
     onEnable();
@@ -57,7 +57,7 @@ public class Check
   
   public CheckInfo getInfo()
   {
-    return (CheckInfo)getClass().getAnnotation(CheckInfo.class);
+    return getClass().getAnnotation(CheckInfo.class);
   }
   
   public String getName()

@@ -3,6 +3,4 @@ package net.evtetec.pncp.check;
 public enum CheckCategory
 {
   COMBAT,  MOVEMENT,  BLOCKINTERACTION;
-  
-  private CheckCategory() {}
 }

@@ -27,7 +27,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 
 public class CheckManager
 {
-  public Vector<Check> checks = new Vector();
+  public Vector<Check> checks = new Vector<>();
   
   public CheckManager()
   {
@@ -74,7 +74,7 @@ public class CheckManager
     Bukkit.getPluginManager().registerEvents(check, PNCP.getInstance());
     boolean extendedlog = Config.ymlcfg.getBoolean("extendedlog");
     if (extendedlog) {
-      Logger.log(new StringBuilder().append("§aloading ").append(check.getName()).toString());
+      Logger.log("§aloading " + check.getName());
     }
   }
 }

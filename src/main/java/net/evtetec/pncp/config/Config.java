@@ -74,9 +74,9 @@ public class Config {
 		{
 			ymlcfg.save(cfg);
 		}
-		catch (IOException localIOException)
+		catch (IOException e)
 		{
-			Logger.log("Error while saving " + cfg.getName() + "! [" + localIOException.getLocalizedMessage() + "]");
+			Logger.log("Error while saving " + cfg.getName() + "! [" + e.getLocalizedMessage() + "]");
 		}
 	}
 	public static void loadLang()
@@ -95,7 +95,7 @@ public class Config {
 		}
 		if(!lang_en.exists())
 		{
-			lang_en = new File(langdirectory,"en.yml");;
+			lang_en = new File(langdirectory,"en.yml");
 			
 			try{
 				lang_en.createNewFile();
@@ -113,7 +113,7 @@ public class Config {
 		}
 		if(!lang_de.exists())
 		{
-			lang_de = new File(langdirectory,"de.yml");;
+			lang_de = new File(langdirectory,"de.yml");
 			
 			try{
 				lang_de.createNewFile();
@@ -149,10 +149,9 @@ public class Config {
 
 	private static void writeFileFromArrayList(ArrayList<String> list, File output)
 	{
-		File f = output;
 		try
 		{
-			BufferedWriter bw = new BufferedWriter(new FileWriter(f));
+			BufferedWriter bw = new BufferedWriter(new FileWriter(output));
 
 			for (String s : list)
 			{

@@ -146,12 +146,12 @@ public class MoveUtils {
 	    }
 	 public static boolean onStairs(Player player) {
 		 
-		 Block left = player.getLocation().getBlock().getRelative(BlockFace.DOWN);
-		 if(left.getType() == Material.QUARTZ_STAIRS | 
-				 left.getType() == Material.WOOD_STAIRS | 
-				 left.getType() == Material.BRICK_STAIRS | 
-				 left.getType() == Material.COBBLESTONE_STAIRS | 
-				 left.getType() == Material.SMOOTH_STAIRS) return true;
+		 Block below = player.getLocation().getBlock().getRelative(BlockFace.DOWN);
+		 if(below.getType() == Material.QUARTZ_STAIRS | 
+				 below.getType() == Material.WOOD_STAIRS | 
+				 below.getType() == Material.BRICK_STAIRS | 
+				 below.getType() == Material.COBBLESTONE_STAIRS | 
+				 below.getType() == Material.SMOOTH_STAIRS) return true;
 		 
 		 return false;
 		 

@@ -6,16 +6,16 @@ import org.bukkit.plugin.Plugin;
 public class ProtocolLibUtils {
 
 	public static boolean isProtocolLibLoaded() {
-		Plugin ncp = Bukkit.getPluginManager().getPlugin("ProtocolLib");
-		if(ncp == null) return false;
-		if (!ncp.isEnabled()) return false;
+		Plugin protocolLib = Bukkit.getPluginManager().getPlugin("ProtocolLib");
+		if(protocolLib == null) return false;
+		if (!protocolLib.isEnabled()) return false;
 		return true;
 	}
 	
 	public static String getVersion() {
-		Plugin ncp = Bukkit.getPluginManager().getPlugin("ProtocolLib");
-		if(ncp != null) {
-			return ncp.getDescription().getVersion();
+		Plugin protocolLib = Bukkit.getPluginManager().getPlugin("ProtocolLib");
+		if(protocolLib != null) {
+			return protocolLib.getDescription().getVersion();
 		} else
 			return "NULL";
 	}

@@ -18,14 +18,13 @@ import org.bukkit.event.player.PlayerQuitEvent;
 public class AutoFish
   extends Check
 {
-  public ConcurrentHashMap<Player, Long> fishMS = new ConcurrentHashMap();
-  public ConcurrentHashMap<Player, Long> lastfishMS = new ConcurrentHashMap();
+  public ConcurrentHashMap<Player, Long> fishMS = new ConcurrentHashMap<>();
+  public ConcurrentHashMap<Player, Long> lastfishMS = new ConcurrentHashMap<>();
   public ViolationLevelManagement vl = new ViolationLevelManagement();
   
   @EventHandler
-  public void onFish(PlayerFishEvent event)
+  public void onFish(PlayerFishEvent e)
   {
-    PlayerFishEvent e = event;
     Player p = e.getPlayer();
     PNCPlayer fp = PNCP.getInstance().getPlayer(p);
     if (fp == null) {
@@ -41,8 +40,8 @@ public class AutoFish
     {
       if (this.fishMS.containsKey(p))
       {
-        long fishms = System.currentTimeMillis() - ((Long)this.fishMS.get(p)).longValue();
-        boolean inRange = isInRange((int)fishms, (int)(this.lastfishMS.containsKey(p) ? ((Long)this.lastfishMS.get(p)).longValue() : 1000L), 5);
+        long fishms = System.currentTimeMillis() - this.fishMS.get(p);
+        boolean inRange = isInRange((int)fishms, (int)(this.lastfishMS.containsKey(p) ? this.lastfishMS.get(p) : 1000L), 5);
         this.lastfishMS.put(p, Long.valueOf(fishms));
         if (inRange) {
           this.vl.addVL(p, 1);

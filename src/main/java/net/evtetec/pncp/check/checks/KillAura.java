@@ -29,7 +29,7 @@ public class KillAura
     registerProtocol();
   }
   
-  private ConcurrentHashMap<Player, Long> lastFlying = new ConcurrentHashMap();
+  private ConcurrentHashMap<Player, Long> lastFlying = new ConcurrentHashMap<>();
   private ViolationLevelManagement verbose = new ViolationLevelManagement();
   
   @EventHandler
@@ -60,7 +60,7 @@ public class KillAura
           if (!KillAura.this.lastFlying.containsKey(p)) {
             return;
           }
-          long elapsed = MathUtils.elapsed(((Long)KillAura.this.lastFlying.get(p)).longValue());
+          long elapsed = MathUtils.elapsed(KillAura.this.lastFlying.get(p));
           if (elapsed < 10L)
           {
             KillAura.this.verbose.addVL(p, 1);
@@ -79,7 +79,7 @@ public class KillAura
         {
           KillAura.this.lastFlying.put(p, Long.valueOf(System.currentTimeMillis()));
         }
-        else if (MathUtils.elapsed(((Long)KillAura.this.lastFlying.get(p)).longValue()) >= 5L)
+        else if (MathUtils.elapsed(KillAura.this.lastFlying.get(p)) >= 5L)
         {
           KillAura.this.lastFlying.put(p, Long.valueOf(System.currentTimeMillis()));
         }

@@ -5,7 +5,6 @@ import com.comphenix.protocol.ProtocolLibrary;
 import com.comphenix.protocol.events.ListenerPriority;
 import com.comphenix.protocol.events.PacketAdapter;
 import com.comphenix.protocol.events.PacketEvent;
-import com.comphenix.protocol.wrappers.BlockPosition;
 
 import net.evtetec.pncp.PNCP;
 import net.evtetec.pncp.PNCPlayer;
@@ -66,11 +65,11 @@ public class ScaffoldWalk extends Check {
 				if(ScaffoldWalk.this.isDisabled()) {
 					return;
 				}
-				final Block b = ((BlockPosition)event.getPacket().getBlockPositionModifier().getValues().get(0)).toLocation(event.getPlayer().getWorld()).getBlock();
-				final float xDiff = (float)event.getPacket().getFloat().getValues().get(0).floatValue();
-				final float yDiff = (float)event.getPacket().getFloat().getValues().get(1).floatValue();
-				final float zDiff = (float)event.getPacket().getFloat().getValues().get(2).floatValue();
-				final int face = (int)event.getPacket().getIntegers().getValues().get(0).intValue();
+				final Block b = event.getPacket().getBlockPositionModifier().getValues().get(0).toLocation(event.getPlayer().getWorld()).getBlock();
+				final float xDiff = event.getPacket().getFloat().getValues().get(0).floatValue();
+				final float yDiff = event.getPacket().getFloat().getValues().get(1).floatValue();
+				final float zDiff = event.getPacket().getFloat().getValues().get(2).floatValue();
+				final int face = event.getPacket().getIntegers().getValues().get(0).intValue();
 				if (b.getType().isBlock()) {
 					onCheck(fp, b, xDiff, yDiff, zDiff, Integer.valueOf(face));
 				}

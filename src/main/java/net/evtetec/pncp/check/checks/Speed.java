@@ -387,7 +387,7 @@ public class Speed extends Check {
 		if ((e.getEntity() instanceof Player)) {
 			if (e.getCause() == EntityDamageEvent.DamageCause.FALL) {
 				this.cancelTimer.put((Player) e.getEntity(), Integer.valueOf(3));
-			} else if (isOnEntity3((Player) e.getEntity(), EntityType.PRIMED_TNT, 5.0D)) {
+			} else if (isNearEntity((Player) e.getEntity(), EntityType.PRIMED_TNT, 5.0D)) {
 				this.cancelTimer.put((Player) e.getEntity(), Integer.valueOf(25));
 			} else {
 				this.cancelTimer.put((Player) e.getEntity(), Integer.valueOf(15));
@@ -395,7 +395,7 @@ public class Speed extends Check {
 		}
 	}
 
-	public static boolean isOnEntity3(Player p, EntityType type, double distance) {
+	public static boolean isNearEntity(Player p, EntityType type, double distance) {
 		for (Entity e : getNearbyEntities(p.getLocation(), distance)) {
 			if (e.getType() == type) {
 				return true;
@@ -429,9 +429,9 @@ public class Speed extends Check {
 
 	public static PotionEffect getPotionEffect(Player p, PotionEffectType type) {
 		PotionEffect effect = null;
-		Iterator<PotionEffect> localIterator = p.getActivePotionEffects().iterator();
-		while (localIterator.hasNext()) {
-			effect = (PotionEffect) localIterator.next();
+		Iterator<PotionEffect> iterator = p.getActivePotionEffects().iterator();
+		while (iterator.hasNext()) {
+			effect = iterator.next();
 			if (effect.getType() == type) {
 				break;
 			}
