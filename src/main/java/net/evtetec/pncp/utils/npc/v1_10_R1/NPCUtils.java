@@ -58,13 +58,13 @@ public class NPCUtils implements NPCUtilsAbstract {
 				new EntityPlayer[] { npc }));
 
 		if (hide) {
-			hide((Player) npc.getBukkitEntity(), player);
+			hide(npc.getBukkitEntity(), player);
 		} else {
-			show((Player) npc.getBukkitEntity(), player);
+			show(npc.getBukkitEntity(), player);
 		}
 
 		sendMetadata(npc.getBukkitEntity(), player);
-		return (Player) npc.getBukkitEntity();
+		return npc.getBukkitEntity();
 	}
 
 	@Override
@@ -91,18 +91,18 @@ public class NPCUtils implements NPCUtilsAbstract {
 				new EntityPlayer[] { npc }));
 
 		if (hide) {
-			hide((Player) npc.getBukkitEntity(), player);
+			hide(npc.getBukkitEntity(), player);
 		} else {
-			show((Player) npc.getBukkitEntity(), player);
+			show(npc.getBukkitEntity(), player);
 		}
 
 		sendMetadata(npc.getBukkitEntity(), player);
-		return (Player) npc.getBukkitEntity();
+		return npc.getBukkitEntity();
 	}
 
 	@Override
 	public void destroy(Player p, Player bot) {
-		EntityPlayer ep = getHandle((Player) bot);
+		EntityPlayer ep = getHandle(bot);
 		PlayerConnection pc = ((CraftPlayer) p).getHandle().playerConnection;
 		if (ep != null) {
 			pc.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.REMOVE_PLAYER,
@@ -113,7 +113,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 
 	@Override
 	public void updateHealth(Player bot) {
-		EntityPlayer ep = getHandle((Player) bot);
+		EntityPlayer ep = getHandle(bot);
 		if (ep != null) {
 			ep.setHealth(new Random().nextInt(19) + 1);
 			ep.triggerHealthUpdate();
@@ -122,7 +122,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 
 	@Override
 	public void hide(Player bot, Player player) {
-		EntityPlayer ep = getHandle((Player) bot);
+		EntityPlayer ep = getHandle(bot);
 		if (ep != null) {
 			PlayerConnection pc = ((CraftPlayer) player).getHandle().playerConnection;
 			pc.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.REMOVE_PLAYER,
@@ -134,7 +134,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 
 	@Override
 	public void show(Player bot, Player player) {
-		EntityPlayer ep = getHandle((Player) bot);
+		EntityPlayer ep = getHandle(bot);
 		if (ep != null) {
 			PlayerConnection pc = ((CraftPlayer) player).getHandle().playerConnection;
 			pc.sendPacket(new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.ADD_PLAYER,
@@ -146,7 +146,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 
 	@Override
 	public void swingArm(Player bot, Player player) {
-		EntityPlayer ep = getHandle((Player) bot);
+		EntityPlayer ep = getHandle(bot);
 		if (ep != null) {
 			PlayerConnection pc = ((CraftPlayer) player).getHandle().playerConnection;
 			pc.sendPacket(new PacketPlayOutAnimation(ep, 0));
@@ -155,7 +155,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 
 	@Override
 	public void performParticleEffect(Player bot, Player player) {
-		EntityPlayer ep = getHandle((Player) bot);
+		EntityPlayer ep = getHandle(bot);
 		if (ep != null) {
 			PlayerConnection pc = ((CraftPlayer) player).getHandle().playerConnection;
 			pc.sendPacket(new PacketPlayOutAnimation(ep, 4 + new Random().nextInt(2)));
@@ -165,7 +165,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 
 	@Override
 	public void performHurtAnimation(Player bot, Player player) {
-		EntityPlayer ep = getHandle((Player) bot);
+		EntityPlayer ep = getHandle(bot);
 		if (ep != null) {
 			PlayerConnection pc = ((CraftPlayer) player).getHandle().playerConnection;
 			pc.sendPacket(new PacketPlayOutAnimation(ep, 1));
@@ -174,7 +174,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 
 	@Override
 	public void teleport(Player player, Player bot, Location loc) {
-		EntityPlayer ep = getHandle((Player) bot);
+		EntityPlayer ep = getHandle(bot);
 		PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
 
 		ep.pitch = loc.getPitch();
@@ -202,7 +202,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 	public void sendMetadata(Player bot, Player p) {
 		if (bot == null || p == null)
 			return;
-		EntityPlayer ep = getHandle((Player) bot);
+		EntityPlayer ep = getHandle(bot);
 		PacketPlayOutEntityMetadata metadata = new PacketPlayOutEntityMetadata(
 				ep.getId(), ep.getDataWatcher(), true);
 		((CraftPlayer) p).getHandle().playerConnection.sendPacket(metadata);
@@ -210,7 +210,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 
 	@Override
 	public void setItemInHand(Player bot, Player p, Material material) {
-		EntityPlayer ep = getHandle((Player) bot);
+		EntityPlayer ep = getHandle(bot);
 		try {
 			PacketPlayOutEntityEquipment packet = new PacketPlayOutEntityEquipment();
 			setValue(packet, "a", ep.getId());
@@ -227,7 +227,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 
 	@Override
 	public void setHelmet(Player bot, Player p, Material material) {
-		EntityPlayer ep = getHandle((Player) bot);
+		EntityPlayer ep = getHandle(bot);
 		try {
 			PacketPlayOutEntityEquipment packet = new PacketPlayOutEntityEquipment();
 			setValue(packet, "a", ep.getId());
@@ -244,7 +244,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 
 	@Override
 	public void setChestplate(Player bot, Player p, Material material) {
-		EntityPlayer ep = getHandle((Player) bot);
+		EntityPlayer ep = getHandle(bot);
 		try {
 			PacketPlayOutEntityEquipment packet = new PacketPlayOutEntityEquipment();
 			setValue(packet, "a", ep.getId());
@@ -261,7 +261,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 
 	@Override
 	public void setLeggings(Player bot, Player p, Material material) {
-		EntityPlayer ep = getHandle((Player) bot);
+		EntityPlayer ep = getHandle(bot);
 		try {
 			PacketPlayOutEntityEquipment packet = new PacketPlayOutEntityEquipment();
 			setValue(packet, "a", ep.getId());
@@ -278,7 +278,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 
 	@Override
 	public void setBoots(Player bot, Player p, Material material) {
-		EntityPlayer ep = getHandle((Player) bot);
+		EntityPlayer ep = getHandle(bot);
 		try {
 			PacketPlayOutEntityEquipment packet = new PacketPlayOutEntityEquipment();
 			setValue(packet, "a", ep.getId());

@@ -8,8 +8,8 @@ import net.minecraft.server.v1_11_R1.PlayerInteractManager;
 import net.minecraft.server.v1_11_R1.WorldServer;
 
 public class EntityNPC extends EntityPlayer implements net.evtetec.pncp.utils.npc.EntityNPC {
-	public EntityNPC(MinecraftServer minecraftserver, WorldServer wolrdserver, GameProfile gameprofile,
+	public EntityNPC(MinecraftServer minecraftserver, WorldServer worldserver, GameProfile gameprofile,
 			PlayerInteractManager playerinteractmanager) {
-		super(minecraftserver, wolrdserver, gameprofile, playerinteractmanager);
+		super(minecraftserver, worldserver, gameprofile, playerinteractmanager);
 	}
 }

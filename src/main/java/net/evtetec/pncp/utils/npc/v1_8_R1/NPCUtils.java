@@ -94,7 +94,7 @@ public class NPCUtils implements NPCUtilsAbstract
     public void updateHealth(Player bot) {
         final EntityPlayer ep = getHandle(bot);
         if (ep != null) {
-            ep.setHealth((float) (new Random().nextInt(19) + 1));
+            ep.setHealth(new Random().nextInt(19) + 1);
             ep.triggerHealthUpdate();
         }
     }
@@ -153,13 +153,13 @@ public class NPCUtils implements NPCUtilsAbstract
     {
         final EntityPlayer ep = getHandle(bot);
         final PlayerConnection connection = ((CraftPlayer) player).getHandle().playerConnection;
-        ep.pitch = (float) loc.getPitch();
+        ep.pitch = loc.getPitch();
         ep.yaw = loc.getYaw();
         ep.setLocation(loc.getX(), loc.getY() + RandomDouble(0.2d, 0), loc.getZ(), loc.getYaw(), loc.getPitch());
-        ep.pitch = (float) loc.getPitch();
+        ep.pitch = loc.getPitch();
         ep.yaw = loc.getYaw();
-        ep.pitch = (float) loc.getPitch();
-        ep.lastPitch = (float) loc.getPitch();
+        ep.pitch = loc.getPitch();
+        ep.lastPitch = loc.getPitch();
         ep.yaw = loc.getYaw();
         ep.lastYaw = loc.getYaw();
         ep.onGround = new Random().nextBoolean();

@@ -295,8 +295,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 	public static EntityPlayer getHandle(Player bukkitPlayer) {
 		if (!(bukkitPlayer instanceof CraftPlayer))
 			return null;
-		final CraftPlayer craftPlayer = (CraftPlayer) bukkitPlayer;
-		return craftPlayer.getHandle();
+		return ((CraftPlayer) bukkitPlayer).getHandle();
 	}
 
 }

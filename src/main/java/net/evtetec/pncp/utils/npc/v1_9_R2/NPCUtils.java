@@ -48,7 +48,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 		npc.setSize(0.01f, 0.01f);
 		npc.ticksLived = 50 + new Random().nextInt(1000);
 		npc.ping = 10 + new Random().nextInt(120);
-		PlayerConnection connection = (((CraftPlayer) p).getHandle()).playerConnection;
+		PlayerConnection connection = ((CraftPlayer) p).getHandle().playerConnection;
 		connection.sendPacket(new PacketPlayOutPlayerInfo(EnumPlayerInfoAction.ADD_PLAYER, new EntityPlayer[] { npc }));
 		connection.sendPacket(new PacketPlayOutNamedEntitySpawn(npc));
 		connection.sendPacket(
@@ -74,7 +74,7 @@ public class NPCUtils implements NPCUtilsAbstract {
 		npc.setSize(sizeX, sizeZ);
 		npc.ticksLived = 50 + new Random().nextInt(1000);
 		npc.ping = 10 + new Random().nextInt(120);
-		PlayerConnection connection = (((CraftPlayer) p).getHandle()).playerConnection;
+		PlayerConnection connection = ((CraftPlayer) p).getHandle().playerConnection;
 		connection.sendPacket(new PacketPlayOutPlayerInfo(EnumPlayerInfoAction.ADD_PLAYER, new EntityPlayer[] { npc }));
 		connection.sendPacket(new PacketPlayOutNamedEntitySpawn(npc));
 		connection.sendPacket(
@@ -95,7 +95,6 @@ public class NPCUtils implements NPCUtilsAbstract {
 			pc.sendPacket(new PacketPlayOutPlayerInfo(EnumPlayerInfoAction.REMOVE_PLAYER, new EntityPlayer[] { ep }));
 			pc.sendPacket(new PacketPlayOutEntityDestroy(ep.getId()));
 		}
-		return;
 	}
 
 	@Override
@@ -105,7 +104,6 @@ public class NPCUtils implements NPCUtilsAbstract {
 			ep.setHealth(new Random().nextInt(19) + 1);
 			ep.triggerHealthUpdate();
 		}
-		return;
 	}
 
 	@Override
@@ -117,7 +115,6 @@ public class NPCUtils implements NPCUtilsAbstract {
 			CraftPlayer botc = new CraftPlayer((CraftServer) Bukkit.getServer(), ep);
 			p.hidePlayer(botc);
 		}
-		return;
 	}
 
 	@Override
@@ -129,7 +126,6 @@ public class NPCUtils implements NPCUtilsAbstract {
 			CraftPlayer botc = new CraftPlayer((CraftServer) Bukkit.getServer(), ep);
 			p.showPlayer(botc);
 		}
-		return;
 	}
 
 	@Override
@@ -139,7 +135,6 @@ public class NPCUtils implements NPCUtilsAbstract {
 			PlayerConnection pc = ((CraftPlayer) p).getHandle().playerConnection;
 			pc.sendPacket(new PacketPlayOutAnimation(ep, 0));
 		}
-		return;
 	}
 
 	@Override
@@ -149,7 +144,6 @@ public class NPCUtils implements NPCUtilsAbstract {
 			PlayerConnection pc = ((CraftPlayer) p).getHandle().playerConnection;
 			pc.sendPacket(new PacketPlayOutAnimation(ep, 4 + new Random().nextInt(2)));
 		}
-		return;
 	}
 
 	@Override
@@ -159,13 +153,12 @@ public class NPCUtils implements NPCUtilsAbstract {
 			PlayerConnection pc = ((CraftPlayer) p).getHandle().playerConnection;
 			pc.sendPacket(new PacketPlayOutAnimation(ep, 1));
 		}
-		return;
 	}
 
 	@Override
 	public void teleport(Player p, Player bot, Location loc) {
 		EntityPlayer ep = getHandle(bot);
-		PlayerConnection connection = (((CraftPlayer) p).getHandle()).playerConnection;
+		PlayerConnection connection = ((CraftPlayer) p).getHandle().playerConnection;
 		ep.pitch = loc.getPitch();
 		ep.yaw = loc.getYaw();
 		ep.setLocation(loc.getX(), loc.getY() + RandomDouble(0.2, 0), loc.getZ(), loc.getYaw(), loc.getPitch());
@@ -179,7 +172,6 @@ public class NPCUtils implements NPCUtilsAbstract {
 
 		connection.sendPacket(new PacketPlayOutEntityTeleport(ep));
 		connection.sendPacket(new PacketPlayOutEntityHeadRotation(ep, (byte) (loc.getYaw() * 256.0F / 360.0F)));
-		return;
 	}
 
 	private double RandomDouble(double high, double low) {
@@ -193,7 +185,6 @@ public class NPCUtils implements NPCUtilsAbstract {
 		EntityPlayer ep = getHandle(bot);
 		PacketPlayOutEntityMetadata metadata = new PacketPlayOutEntityMetadata(ep.getId(), ep.getDataWatcher(), true);
 		((CraftPlayer) p).getHandle().playerConnection.sendPacket(metadata);
-		return;
 	}
 
 	@Override
@@ -210,7 +201,6 @@ public class NPCUtils implements NPCUtilsAbstract {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return;
 	}
 
 	@Override
@@ -227,7 +217,6 @@ public class NPCUtils implements NPCUtilsAbstract {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return;
 	}
 
 	@Override
@@ -244,7 +233,6 @@ public class NPCUtils implements NPCUtilsAbstract {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return;
 	}
 
 	@Override
@@ -261,7 +249,6 @@ public class NPCUtils implements NPCUtilsAbstract {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return;
 	}
 
 	@Override
@@ -278,14 +265,12 @@ public class NPCUtils implements NPCUtilsAbstract {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return;
 	}
 
 	private void setValue(Object instance, String field, Object value) throws Exception {
 		Field f = instance.getClass().getDeclaredField(field);
 		f.setAccessible(true);
 		f.set(instance, value);
-		return;
 	}
 
 	public static EntityPlayer getHandle(Player bukkitPlayer) {
