@@ -29,10 +29,6 @@ public class NPCUtils {
 				nms = new net.evtetec.pncp.utils.npc.v1_11_R1.NPCUtils();
 			} else if (getVersion().equalsIgnoreCase("v1_12_R1")) {
 				nms = new net.evtetec.pncp.utils.npc.v1_12_R1.NPCUtils();
-			} else if (getVersion().equalsIgnoreCase("v1_13_R1")) {
-				// no own implementation yet, and the 1.12 one needs the 1.12 server classes
-				Logger.log("§c[NMSUtil] This Version is not supported!");
-				return null;
 			} else {
 				Logger.log("§c[NMSUtil] This Version is not supported!");
 				return null;
